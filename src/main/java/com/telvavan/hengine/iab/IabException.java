@@ -1,0 +1,7 @@
+package com.telvavan.hengine.iab;
+
+public class IabException extends Exception {
+	public IabException(String aMessage, Throwable aCause) {
+		super(aMessage, aCause);
+	}
+}

@@ -76,8 +76,8 @@ public class AnalyticsDriver {
     public static void getVariation(String aProjectName) {
     	if(mInsightsInstance != null) {
 	    	InsightsHandler<VariationSet> handler = mInsightsInstance.getABTestClient().getVariations(aProjectName);
-	    	// The callback is a single shared instance, so its project name is whatever the most
-	    	// recent call set, and the result is looked up under that name.
+	    	// Each call gets a new callback, so its result is looked up under its own project name.
+	    	_getVariationCallback = new GetVariationCallback();
 	    	_getVariationCallback.projectName = aProjectName;
 	    	handler.setCallback(_getVariationCallback);
     	}

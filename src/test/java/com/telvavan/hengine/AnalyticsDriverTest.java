@@ -1,6 +1,9 @@
 package com.telvavan.hengine;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.vending.billing.BillingService;
 import com.telvavan.hengine.iab.IabHelper;
@@ -74,7 +77,9 @@ public class AnalyticsDriverTest {
 	@Test
 	public void variationIsLoadedForTheProject() {
 		AnalyticsDriver.getVariation("shop");
-		assertTrue(logs("HEngine").matches("Loaded Variation [AB] of project shop\n"));
+		AnalyticsDriver.getVariation("arena");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(logs("HEngine").matches("Loaded Variation [AB] of project shop\nLoaded Variation [AB] of project arena\n"));
 	}
 
 	@Test

@@ -36,9 +36,9 @@ public class AnalyticsDriver {
 		if(mIsSecurityValid) {
 	   	 	// getIdentifier returns 0 for a missing resource, and getString(0) then throws
 	   	 	// Resources.NotFoundException.
-	   	 	int res1Id = mActivity.getResources().getIdentifier("insights_appkey", "string", mActivity.getPackageName());
-	    	int res2Id = mActivity.getResources().getIdentifier("insights_privkey", "string", mActivity.getPackageName());
-	    	InsightsCredentials credentials = AmazonInsights.newCredentials(mActivity.getString(res1Id), mActivity.getString(res2Id));
+	   	 	int appKeyId = mActivity.getResources().getIdentifier("insights_appkey", "string", mActivity.getPackageName());
+	    	int privKeyId = mActivity.getResources().getIdentifier("insights_privkey", "string", mActivity.getPackageName());
+	    	InsightsCredentials credentials = AmazonInsights.newCredentials(mActivity.getString(appKeyId), mActivity.getString(privKeyId));
 	    	mInsightsInstance = AmazonInsights.newInstance(credentials, aActivity.getApplicationContext());
 		}
 	}

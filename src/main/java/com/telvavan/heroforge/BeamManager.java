@@ -91,8 +91,8 @@ public class BeamManager implements NfcAdapter.CreateNdefMessageCallback{
 					// record 0. The application record opens this package on the receiver.
 					hero = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,mime , null,data.getBytes());
 
-		            NdefRecord record2 = NdefRecord.createApplicationRecord("com.telvavan.heroforge");
-		            return (new NdefMessage(new NdefRecord[] {hero, record2}));
+		            NdefRecord appRecord = NdefRecord.createApplicationRecord("com.telvavan.heroforge");
+		            return (new NdefMessage(new NdefRecord[] {hero, appRecord}));
 				} 
 				catch (UnsupportedEncodingException e) 
 				{
@@ -107,9 +107,9 @@ public class BeamManager implements NfcAdapter.CreateNdefMessageCallback{
 	{
 	    Log.i("Beam","processIntent");
 	    Parcelable rawMsgs[] = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-	    NdefMessage aMsg = (NdefMessage) rawMsgs[0];
+	    NdefMessage msg = (NdefMessage) rawMsgs[0];
 	    // Reads only the first record of the first message, which is the MIME record built above.
-	    String s = new String( aMsg.getRecords()[0].getPayload() );
+	    String s = new String( msg.getRecords()[0].getPayload() );
 	    Log.i("Beam","MSG:" + s);
 	    if( mHandler != null )
 	    {

@@ -100,16 +100,16 @@ public class GameLocationManager
 		}
 			
 		// Locale.US makes country and locality names English whatever the device locale.
-		Geocoder gcd = new Geocoder(mActivity, Locale.US);
-		List<Address> address;
+		Geocoder geocoder = new Geocoder(mActivity, Locale.US);
+		List<Address> addresses;
 		try 
 		{
-			address = gcd.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+			addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
 			
-			if( address != null && address.size() > 0 )
+			if( addresses != null && addresses.size() > 0 )
 			{
 				// An empty result or an IOException leaves the previous address in place.
-				mAddress = address.get(0);
+				mAddress = addresses.get(0);
 			}
 		} 
 		catch (IOException e)

@@ -19,12 +19,12 @@ public class ParseDeepLinkActivity extends Activity {
 
         PlusShare.getDeepLinkId(getIntent());
                 
-        Intent e = new Intent();
-        e.setClass(this.getApplicationContext(), Application.class);
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), Application.class);
        
-        if( e != null )
+        if( intent != null )
         {
-        	this.startActivity(e);
+        	this.startActivity(intent);
         }
         
         finish();

@@ -107,7 +107,7 @@ public class AnalyticsDriver {
 		if(mIsSecurityValid && mInsightsInstance != null) {
 			UserProfile userProfile = mInsightsInstance.getUserProfile();
 			userProfile.addDimensionAsNumber(aDimension, aValue);
-	    	Log.d("HEngine", "addUserDimensionAsNumber " + aDimension + ":" + String.valueOf(aValue));
+	    	Log.d("HEngine", "addUserDimensionAsNumber " + aDimension + ":" + aValue);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class AnalyticsDriver {
         // Dividing by a double keeps the fraction, so 990000 micros gives 0.99 rather than 0.
         double unitPrice = priceMicros / 1000000.0;
         String currency = aSkuDetails.getPriceCurrencyCode();
-    	Log.d("HEngine", "reportPurchaseGoogle " + transactionId + "," + String.valueOf(unitPrice) + "," + currency);
+    	Log.d("HEngine", "reportPurchaseGoogle " + transactionId + "," + unitPrice + "," + currency);
 		EasyTracker.getInstance(mActivity.getApplicationContext()).send(
 			MapBuilder.createTransaction(transactionId, "In-app Store", unitPrice, 0.0, 0.0, currency).build());
 	    EasyTracker.getInstance(mActivity.getApplicationContext()).send(
@@ -196,7 +196,7 @@ public class AnalyticsDriver {
 	 */
 	public static native void nativeOnVariationLoaded(Variation variation);
 	
-	static GetVariationCallback _getVariationCallback = new GetVariationCallback();
+	static GetVariationCallback _getVariationCallback;
     
 	private static class GetVariationCallback extends InsightsCallback<VariationSet> {
 		public String projectName;

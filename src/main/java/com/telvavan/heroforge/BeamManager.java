@@ -82,17 +82,16 @@ public class BeamManager implements NfcAdapter.CreateNdefMessageCallback{
 			String data = mHandler.getBeamData();
 			if( data != null )
 			{
-				NdefRecord hero = null;
 				try 
 				{
 					byte[] mime = "application/vnd.com.telvavan.heroforge".getBytes("us-ascii");
 
 					// The MIME record goes first because processIntent reads the payload from
 					// record 0. The application record opens this package on the receiver.
-					hero = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,mime , null,data.getBytes());
+					NdefRecord hero = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,mime , null,data.getBytes());
 
 		            NdefRecord appRecord = NdefRecord.createApplicationRecord("com.telvavan.heroforge");
-		            return (new NdefMessage(new NdefRecord[] {hero, appRecord}));
+		            return new NdefMessage(new NdefRecord[] {hero, appRecord});
 				} 
 				catch (UnsupportedEncodingException e) 
 				{

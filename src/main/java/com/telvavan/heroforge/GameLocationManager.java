@@ -82,8 +82,7 @@ public class GameLocationManager
 			return;
 		}
 		
-		LocationManager provider;
-		provider = (LocationManager)mActivity.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager provider = (LocationManager)mActivity.getSystemService(Context.LOCATION_SERVICE);
 		if( provider == null )
 		{
 			Log.e("GameLocationManager","null provider");
@@ -101,10 +100,9 @@ public class GameLocationManager
 			
 		// Locale.US makes country and locality names English whatever the device locale.
 		Geocoder geocoder = new Geocoder(mActivity, Locale.US);
-		List<Address> addresses;
 		try 
 		{
-			addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
 			
 			if( addresses != null && addresses.size() > 0 )
 			{

@@ -77,9 +77,9 @@ public class AnalyticsDriver {
     	if(mInsightsInstance != null) {
 	    	InsightsHandler<VariationSet> handler = mInsightsInstance.getABTestClient().getVariations(aProjectName);
 	    	// Each call gets a new callback, so its result is looked up under its own project name.
-	    	_getVariationCallback = new GetVariationCallback();
-	    	_getVariationCallback.projectName = aProjectName;
-	    	handler.setCallback(_getVariationCallback);
+	    	GetVariationCallback callback = new GetVariationCallback();
+	    	callback.projectName = aProjectName;
+	    	handler.setCallback(callback);
     	}
     }
 	
@@ -196,8 +196,6 @@ public class AnalyticsDriver {
 	 */
 	public static native void nativeOnVariationLoaded(Variation variation);
 	
-	static GetVariationCallback _getVariationCallback;
-    
 	private static class GetVariationCallback extends InsightsCallback<VariationSet> {
 		public String projectName;
 		

@@ -18,9 +18,7 @@ public class IabHelper {
 		try {
 			ArrayList<String> skus = new ArrayList<String>();
 			for(String data : answer(BillingService.getPurchases()).getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
-				Purchase purchase = new Purchase(data);
-				inventory.mPurchaseMap.put(purchase.getSku(), purchase);
-				skus.add(purchase.getSku());
+				skus.add(new Purchase(data).getSku());
 			}
 			if(aQuerySkuDetails) {
 				if(aMoreSkus != null) {
